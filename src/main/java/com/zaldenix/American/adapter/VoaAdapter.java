@@ -558,7 +558,7 @@ public class VoaAdapter extends BaseAdapter
 				 .exists()) {
 			 handler.sendEmptyMessage(2);
 			 DownloadStateManager.currentState = "isdownloading";
-				if(DownloadStateManager.downloadSet.contains(voaId+"")){
+				if(DownloadStateManager.downloadSet.containsKey(voaId+"")){
 
 					CustomToast.showToast(mContext,  R.string.nladapter_download_continue,1000);
 				}
