@@ -65,6 +65,10 @@ public class DownloadTest extends AppTest {
 
 	@Test
 	public void downloadedAudioLandsWholeAndTheRowShowsIt() throws Exception {
+		// A second episode, bound after the first, is marked as being downloaded.
+		for (int i = 4; i <= 6; i++) {
+			sql("INSERT INTO voa VALUES (" + i + ", 'Act " + i + "', '第" + i + "幕', '1')");
+		}
 		ListView list = start();
 		tapRow(list, 0).findViewById(R.id.download_layout1).performClick();
 		await(() -> file(1).exists());

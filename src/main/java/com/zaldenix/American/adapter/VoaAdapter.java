@@ -266,6 +266,8 @@ public class VoaAdapter extends BaseAdapter
 			DownLoadState1 = 2;
 
 		}
+		// Each row's clicks read the state it was bound with, not the field's latest value.
+		final int rowState1 = DownLoadState1;
 		
 		viewHolder.downloadlayout1.setOnClickListener(new View.OnClickListener(){
 
@@ -274,7 +276,7 @@ public class VoaAdapter extends BaseAdapter
 				
 				// Starts a download only in state 0. Without a network it shows a toast and starts
 				// nothing.
-				if(DownLoadState1==0)
+				if(rowState1==0)
 				{
 					if(!isOpenNetwork())
 					{
@@ -351,6 +353,10 @@ public class VoaAdapter extends BaseAdapter
 			viewHolder.mProgressBar2.setProgress(DownloadStateManager.downloadSet.get(curVoa2.voaId+"").downloadPercentage);
 			viewHolder.mProgressBar2.setMax(100);
 		}
+		else {
+			viewHolder.mProgressBar2.setProgress(0);
+			viewHolder.mProgressBar2.setMax(100);
+		}
 		
 		int currentPercent2 = ConfigManager.Instance().loadInt(curVoa2.voaId + "");
 		String state2 = curVoa2.isDownload;
@@ -365,13 +371,14 @@ public class VoaAdapter extends BaseAdapter
 			DownLoadState2 = 2;
 
 		}
+		final int rowState2 = DownLoadState2;
 		
 		viewHolder.downloadlayout2.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
 				
-				if(DownLoadState2==0)
+				if(rowState2==0)
 				{
 					if(!isOpenNetwork())
 					{
@@ -438,6 +445,10 @@ public class VoaAdapter extends BaseAdapter
 			viewHolder.mProgressBar3.setProgress(DownloadStateManager.downloadSet.get(curVoa3.voaId+"").downloadPercentage);
 			viewHolder.mProgressBar3.setMax(100);
 		}
+		else {
+			viewHolder.mProgressBar3.setProgress(0);
+			viewHolder.mProgressBar3.setMax(100);
+		}
 		
 		int currentPercent3 = ConfigManager.Instance().loadInt(curVoa3.voaId + "");
 		String state3 = curVoa3.isDownload;
@@ -454,13 +465,14 @@ public class VoaAdapter extends BaseAdapter
 			DownLoadState3 = 2;
 
 		}
+		final int rowState3 = DownLoadState3;
 		
 		viewHolder.downloadlayout3.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
 				
-				if(DownLoadState3==0)
+				if(rowState3==0)
 				{
 					if(!isOpenNetwork())
 					{
