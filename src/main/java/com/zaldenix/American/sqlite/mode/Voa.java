@@ -7,6 +7,6 @@ public class Voa {
 	public int voaId;
 	public String title;
 	public String titleCn;
-	/** "1" when the act's audio was downloaded, else "0". */
+	/** "1" once the act's download began (whole when its stored percent is 100), else "0". */
 	public String isDownload = "0";
 }
