@@ -114,7 +114,6 @@ public class VoaAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		final int curPosition = position;
 		// Row n uses indices 3n, 3n+1 and 3n+2, so mList must hold complete triples.
 		final Voa curVoa1 = mList.get(position*3);
 		final Voa curVoa2 = mList.get(position*3+1);
@@ -200,7 +199,7 @@ public class VoaAdapter extends BaseAdapter
 		viewHolder.title.setText(curVoa1.title);
 		viewHolder.titleCn.setText(curVoa1.titleCn);
 		
-		if(curPosition!=clickPosition)
+		if(position!=clickPosition)
 		{
 			viewHolder.actLayout.setVisibility(View.GONE);//关闭
 			viewHolder.aboveLine.setVisibility(View.GONE);
